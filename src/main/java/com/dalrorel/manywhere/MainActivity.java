@@ -1,0 +1,9 @@
+package com.dalrorel.manywhere;
+
+import com.getcapacitor.BridgeActivity;
+
+/**
+ * Empty body: Capacitor's BridgeActivity supplies all behaviour, hosting the web app.
+ */
+public class MainActivity extends BridgeActivity {
+}
